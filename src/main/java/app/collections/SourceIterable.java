@@ -1,0 +1,24 @@
+package app.collections;
+
+import java.util.Iterator;
+
+import markers.Marker;
+
+import sources.Source;
+
+import sources.SourceIterator;
+
+public final class SourceIterable implements Iterable, Marker {
+    public final Source source;
+
+    public SourceIterable(Source source) {
+        this.source = source;
+    }
+
+    @Override
+    public Iterator iterator() {
+        // Each call starts a new SourceIterator over the same source.
+        Source current = source;
+        return new SourceIterator(current);
+    }
+}

@@ -1,0 +1,43 @@
+package app.collections;
+
+import functions.Callback;
+
+import records.ItemRecord;
+
+import values.Empty;
+
+import provider.Provider;
+
+import internal.Intrinsics;
+
+import items.Item;
+
+/**
+ * Behavior is picked by kind: 0 returns Provider.instance.get(), 1 narrows an Item to ItemRecord
+ * or null, any other kind returns Empty.INSTANCE.
+ */
+public final class SwitchFunction implements Callback {
+    public final int kind;
+
+    public SwitchFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        switch (kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(p, "it");
+                return Provider.instance.get();
+
+            case 1: {
+                Item item = (Item) p;
+                return item instanceof ItemRecord ? (ItemRecord) item : null;
+            }
+
+            default:
+                Void v = (Void) p;
+                return Empty.INSTANCE;
+        }
+    }
+}
