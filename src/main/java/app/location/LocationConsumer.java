@@ -12,7 +12,7 @@ import java.util.function.Consumer;
  * Consumer for a one-time location result. A null result is dropped; any other fix goes to
  * deliverLocation under this provider name.
  */
-public final class LocationConsumer implements Consumer {
+public final class LocationConsumer implements Consumer<Location> {
     public final AtomicBoolean completed;
     public final String provider;
     public final ArrayList providers;
@@ -26,7 +26,7 @@ public final class LocationConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object p) {
+    public void accept(Location p) {
         Location location = (Location) p;
 
         if (location != null) {

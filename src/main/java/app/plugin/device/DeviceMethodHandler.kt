@@ -27,7 +27,7 @@ import channel.MethodResult
 
 import reply.ChannelResult
 
-import app.collections.SwitchFunction
+import functions.SwitchFunction
 import app.location.LocationConsumer
 import app.location.LocationUtils
 import app.location.ResultHandler

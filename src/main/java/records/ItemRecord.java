@@ -1,0 +1,6 @@
+package records;
+
+import items.Item;
+
+public class ItemRecord implements Item {
+}

@@ -1,0 +1,7 @@
+package responses;
+
+/**
+ * A response that ResultHandler kind 1 answers as the success value.
+ */
+public class Response {
+}

@@ -1,0 +1,38 @@
+package tasks;
+
+import app.location.LocationUtils;
+
+import functions.Callback;
+
+import android.location.Location;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Delayed delivery of a network fix. Kind 5 sends unless done has been set meanwhile; kind 6 sends
+ * through the once-only flag.
+ */
+public final class LocationTask implements Runnable {
+    public final AtomicBoolean done;
+    public final Callback callback;
+    public final Location location;
+    public final int kind;
+
+    public LocationTask(AtomicBoolean done, Callback callback, Location location, int kind) {
+        this.done = done;
+        this.callback = callback;
+        this.location = location;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 5) {
+            if (!done.get()) {
+                LocationUtils.sendLocation(null, callback, location);
+            }
+        } else {
+            LocationUtils.sendLocation(done, callback, location);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package values;
+
+public final class ResultValues {
+    public static final Object DONE = new ResultValues();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the camera library's holder of a callback handler. */
+package camera;
+
+public class CallbackHolder {
+    public Object handler;
+}

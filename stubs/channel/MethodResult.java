@@ -1,0 +1,5 @@
+/* Stand-in for the method-channel host's result callback under another name; the host hands it in. */
+package channel;
+
+public interface MethodResult extends ReplySink {
+}
