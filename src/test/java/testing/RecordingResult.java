@@ -19,7 +19,6 @@ public final class RecordingResult implements ChannelResult {
     @Override
     public void error(String errorCode, String errorMessage, Object errorDetails) {
         answers.add("error:" + errorCode + ":" + errorMessage + ":" + errorDetails);
-        values.add(errorDetails);
     }
 
     @Override
