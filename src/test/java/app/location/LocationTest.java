@@ -86,7 +86,7 @@ public class LocationTest {
     }
 
     @Test
-    public void answersNothingWithoutPermissionOrProvider() {
+    public void answersErrorWithoutPermissionOrProvider() {
         request();
         shadowLm.simulateLocation(fix("gps", 1));
         idle(0);
@@ -97,7 +97,8 @@ public class LocationTest {
         shadowLm.simulateLocation(fix("gps", 2));
         idle(0);
 
-        assertEquals(List.of(), result.answers);
+        assertEquals(List.of("error:PERMISSION_DENIED:Location permission not granted:null",
+                "error:LOCATION_DISABLED:No GPS or network location provider is enabled:null"), result.answers);
     }
 
     @Test

@@ -135,6 +135,7 @@ class DeviceMethodHandler : SwitchFunction, SurfaceProvider, MethodCallHandler, 
         if (PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
             PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
         ) {
+            result.error("PERMISSION_DENIED", "Location permission not granted", null)
             return
         }
         val lm = context.getSystemService("location") as LocationManager
@@ -142,7 +143,10 @@ class DeviceMethodHandler : SwitchFunction, SurfaceProvider, MethodCallHandler, 
         val providers = lm.getProviders(true).filterTo(ArrayList<String>()) {
             it == LocationManager.GPS_PROVIDER || it == LocationManager.NETWORK_PROVIDER
         }
-        if (providers.isEmpty()) return
+        if (providers.isEmpty()) {
+            result.error("LOCATION_DISABLED", "No GPS or network location provider is enabled", null)
+            return
+        }
         // One flag shared by all per-provider requests, handed to each consumer together with the
         // full provider list.
         val alreadyConsumed = AtomicBoolean(false)
