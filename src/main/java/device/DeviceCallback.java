@@ -1,9 +1,9 @@
 package device;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives each location map of the continuous listener; the caller hands it in.
  */
-public interface DeviceCallback extends Callback {
+public interface DeviceCallback extends Function1 {
 }

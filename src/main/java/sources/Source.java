@@ -2,7 +2,7 @@ package sources;
 
 import app.collections.Sequence;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
@@ -11,9 +11,9 @@ import java.util.Iterator;
  */
 public final class Source implements Sequence {
     public final Object seed;
-    public final Callback next;
+    public final Function1 next;
 
-    public Source(Object seed, Callback next) {
+    public Source(Object seed, Function1 next) {
         this.seed = seed;
         this.next = next;
     }

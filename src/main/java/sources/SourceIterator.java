@@ -3,9 +3,9 @@ package sources;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class SourceIterator implements Iterator, Marker {
+public final class SourceIterator implements Iterator, KMappedMarker {
     public final Source source;
     public Object nextValue;
     public boolean started;

@@ -2,7 +2,7 @@ package tasks;
 
 import app.location.LocationUtils;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import android.location.Location;
 
@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LocationTask implements Runnable {
     public final AtomicBoolean done;
-    public final Callback callback;
+    public final Function1 callback;
     public final Location location;
     public final int kind;
 
-    public LocationTask(AtomicBoolean done, Callback callback, Location location, int kind) {
+    public LocationTask(AtomicBoolean done, Function1 callback, Location location, int kind) {
         this.done = done;
         this.callback = callback;
         this.location = location;

@@ -1,8 +1,8 @@
 package app.collections;
 
-import support.Lists;
+import java.util.Collections;
 
-import collect.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public abstract class IterableUtils extends CollectionUtils {
         } else {
             Object first = iterator.next();
             if (!iterator.hasNext()) {
-                return Lists.singletonList(first);
+                return Collections.singletonList(first);
             } else {
                 List list = new ArrayList();
                 list.add(first);

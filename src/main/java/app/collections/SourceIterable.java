@@ -2,13 +2,13 @@ package app.collections;
 
 import java.util.Iterator;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import sources.Source;
 
 import sources.SourceIterator;
 
-public final class SourceIterable implements Iterable, Marker {
+public final class SourceIterable implements Iterable, KMappedMarker {
     public final Source source;
 
     public SourceIterable(Source source) {

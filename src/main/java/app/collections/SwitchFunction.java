@@ -1,6 +1,6 @@
 package app.collections;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import records.ItemRecord;
 
@@ -8,7 +8,7 @@ import values.Empty;
 
 import provider.Provider;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import items.Item;
 
@@ -16,7 +16,7 @@ import items.Item;
  * Behavior is picked by kind: 0 returns Provider.instance.get(), 1 narrows an Item to ItemRecord
  * or null, any other kind returns Empty.INSTANCE.
  */
-public final class SwitchFunction implements Callback {
+public final class SwitchFunction implements Function1 {
     public final int kind;
 
     public SwitchFunction(int kind) {

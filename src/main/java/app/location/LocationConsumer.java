@@ -1,6 +1,6 @@
 package app.location;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 

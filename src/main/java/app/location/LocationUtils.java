@@ -1,8 +1,8 @@
 package app.location;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.LocationTask;
 
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.Pair;
+import kotlin.Pair;
 
-import collect.Maps;
+import kotlin.collections.MapsKt;
 
 public abstract class LocationUtils {
     public static final ArrayList listeners = new ArrayList<>();
@@ -52,7 +52,7 @@ public abstract class LocationUtils {
      * With a non-null flag, only the caller that flips it from false to true sends, since
      * compareAndSet is atomic; a null flag always sends.
      */
-    public static final void sendLocation(AtomicBoolean flag, Callback callback, Location location) {
+    public static final void sendLocation(AtomicBoolean flag, Function1 callback, Location location) {
         if (flag == null || ((AtomicBoolean) flag).compareAndSet(false, true)) {
             boolean isMocked;
             // Below API 31 the mock check is isFromMockProvider; from 31 isMock replaces it.
@@ -109,7 +109,7 @@ public abstract class LocationUtils {
                 pairs[8] = speedPair;
                 pairs[9] = speedAccuracyPair;
                 pairs[10] = mockedPair;
-                result = Maps.mapOf(pairs);
+                result = MapsKt.mapOf(pairs);
             } else {
                 Pair[] pairs = new Pair[8];
                 double latitude = location.getLatitude();
@@ -142,7 +142,7 @@ public abstract class LocationUtils {
                 pairs[5] = headingPair;
                 pairs[6] = speedPair;
                 pairs[7] = mockedPair;
-                result = Maps.mapOf(pairs);
+                result = MapsKt.mapOf(pairs);
             }
             // Runs on whatever thread called sendLocation.
             callback.invoke(result);

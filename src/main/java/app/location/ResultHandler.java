@@ -1,8 +1,8 @@
 package app.location;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import responses.Response;
 
@@ -15,9 +15,9 @@ import replies.Result;
 
 import java.util.Map;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ResultHandler implements Callback {
+public final class ResultHandler implements Function1 {
     public final int kind; /* 0: deliver location map, 1: post response, other: post error */
 
     public final Result result;

@@ -6,7 +6,7 @@ import tasks.LocationTask;
 
 import device.DeviceCallback;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.location.LocationListener;

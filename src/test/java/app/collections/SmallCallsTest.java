@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.graphics.GraphicDeviceInfo;
 import app.location.ApiHelper;
 import app.priority.PriorityMapping;
-import collect.EmptyList;
+import kotlin.collections.EmptyList;
 import items.Item;
 import provider.Provider;
 import records.ItemRecord;

@@ -27,12 +27,12 @@ import channel.MethodResult
 
 import reply.ChannelResult
 
-import functions.SwitchFunction
+import java.util.function.Function
 import app.location.LocationConsumer
 import app.location.LocationUtils
 import app.location.ResultHandler
 import app.location.SingleLocationListener
-import markers.ConstructorMarker
+import kotlin.jvm.internal.DefaultConstructorMarker
 import surface.ReleaseCallback
 import values.ResultValues
 import views.ViewPredicate
@@ -41,7 +41,7 @@ import views.ViewPredicate
  * caseId only affects apply(); the surface, method-call and view callbacks behave the same for
  * every instance.
  */
-class DeviceMethodHandler : SwitchFunction, SurfaceProvider, MethodCallHandler, ViewPredicate {
+class DeviceMethodHandler : Function<Any?, Any?>, SurfaceProvider, MethodCallHandler, ViewPredicate {
     // Selects which behaviour apply() uses
     val caseId: Int
 
@@ -52,7 +52,7 @@ class DeviceMethodHandler : SwitchFunction, SurfaceProvider, MethodCallHandler, 
     /**
      * Instances built with a marker always use caseId 4.
      */
-    constructor(marker: ConstructorMarker?) {
+    constructor(marker: DefaultConstructorMarker?) {
         this.caseId = 4
     }
 

@@ -24,7 +24,7 @@ import camera.SurfaceRequest;
 import channel.MethodCall;
 import common.AppState;
 import common.ExecutorFactory;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import testing.RecordingResult;
 import values.ResultValues;
 
@@ -78,7 +78,7 @@ public class DeviceMethodHandlerTest {
         assertFalse(handler.matches(new View(activity)));
         assertEquals("input", handler.apply("input"));
         assertSame(ResultValues.DONE, new DeviceMethodHandler(4).apply(null));
-        assertSame(ResultValues.DONE, new DeviceMethodHandler((ConstructorMarker) null).apply(null));
+        assertSame(ResultValues.DONE, new DeviceMethodHandler((DefaultConstructorMarker) null).apply(null));
         assertNull(new DeviceMethodHandler(2).apply(List.of()));
     }
 }

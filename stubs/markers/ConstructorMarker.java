@@ -1,5 +1,0 @@
-/* Stand-in for the Kotlin runtime's marker parameter of synthetic constructors. */
-package markers;
-
-public final class ConstructorMarker {
-}
