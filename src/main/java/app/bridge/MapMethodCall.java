@@ -46,7 +46,7 @@ public final class MapMethodCall extends MethodCall {
     @Override
     public boolean hasTransactionId() {
         // True when the key is present, even if it maps to null.
-        return (boolean) arguments.containsKey("transactionId");
+        return arguments.containsKey("transactionId");
     }
 
     /**

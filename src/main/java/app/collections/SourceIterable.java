@@ -18,7 +18,6 @@ public final class SourceIterable implements Iterable, KMappedMarker {
     @Override
     public Iterator iterator() {
         // Each call starts a new SourceIterator over the same source.
-        Source current = source;
-        return new SourceIterator(current);
+        return new SourceIterator(source);
     }
 }

@@ -32,7 +32,7 @@ public final class SwitchFunction implements Function1 {
 
             case 1: {
                 Item item = (Item) p;
-                return item instanceof ItemRecord ? (ItemRecord) item : null;
+                return item instanceof ItemRecord ? item : null;
             }
 
             default:

@@ -26,9 +26,7 @@ public final class LocationConsumer implements Consumer<Location> {
     }
 
     @Override
-    public void accept(Location p) {
-        Location location = (Location) p;
-
+    public void accept(Location location) {
         if (location != null) {
             final String providerName = this.provider;
             // provider must be set once a location arrives, or this throws.

@@ -40,7 +40,7 @@ public abstract class LocationUtils {
         // A GPS fix arriving within the 1.2-second window goes out first and sets completed.
         if (Intrinsics.areEqual(provider, "network") && providers.contains("gps")) {
             /* Network fix while GPS is also in the list: deliver after 1.2 seconds. */
-            mainHandler.postDelayed((Runnable) (new LocationTask(completed, callback, location, 6)),
+            mainHandler.postDelayed(new LocationTask(completed, callback, location, 6),
                     1200L);
         } else {
             /* Otherwise deliver right away. */
@@ -53,12 +53,12 @@ public abstract class LocationUtils {
      * compareAndSet is atomic; a null flag always sends.
      */
     public static final void sendLocation(AtomicBoolean flag, Function1 callback, Location location) {
-        if (flag == null || ((AtomicBoolean) flag).compareAndSet(false, true)) {
+        if (flag == null || flag.compareAndSet(false, true)) {
             boolean isMocked;
             // Below API 31 the mock check is isFromMockProvider; from 31 isMock replaces it.
             isMocked = location.isFromMockProvider();
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 isMocked = location.isMock();
             }
 
@@ -66,7 +66,7 @@ public abstract class LocationUtils {
 
             // API 26 adds headingAccuracy, altitudeAccuracy and speedAccuracy, giving 11 entries;
             // older levels send 8 with the same remaining keys.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Pair[] pairs = new Pair[11];
                 Double latitude = location.getLatitude();
                 pairs[0] = new Pair("latitude", latitude);
@@ -132,7 +132,7 @@ public abstract class LocationUtils {
 
                 float speed = location.getSpeed();
                 Pair speedPair = new Pair("speed", speed);
-                Boolean mocked = (Boolean) isMocked;
+                Boolean mocked = isMocked;
                 Pair mockedPair = new Pair("isMocked", mocked);
                 pairs[0] = latitudePair;
                 pairs[1] = longitudePair;

@@ -42,7 +42,7 @@ public final class ResultHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(response, "it");
                 // Response and error kinds post to the main looper, so the result is answered on
                 // the main thread; a new Handler is made for each call.
-                new Handler(Looper.getMainLooper()).post((Runnable) (new PostTask(this.result, 23, response)));
+                new Handler(Looper.getMainLooper()).post(new PostTask(this.result, 23, response));
                 return Unit.INSTANCE;
             }
 
@@ -50,7 +50,7 @@ public final class ResultHandler implements Function1 {
                 Exception error = (Exception) p;
                 // A null argument throws before anything is posted.
                 Intrinsics.checkNotNullParameter(error, "it");
-                new Handler(Looper.getMainLooper()).post((Runnable) (new PostTask(error, 24, this.result)));
+                new Handler(Looper.getMainLooper()).post(new PostTask(error, 24, this.result));
                 return Unit.INSTANCE;
             }
         }

@@ -69,27 +69,25 @@ public final class SingleLocationListener implements LocationListener {
             break;
 
             default: {
-                Intrinsics.checkNotNullParameter((Location) location, "location");
+                Intrinsics.checkNotNullParameter(location, "location");
 
                 // Only the provider named "network" takes the delayed path; every other name is
                 // handled like GPS.
-                boolean isNetwork = (boolean) this.provider.equals("network");
-                AtomicBoolean atomicBoolean = done;
+                boolean isNetwork = this.provider.equals("network");
                 boolean shouldSend = false;
 
                 if (isNetwork) {
                     /* Network fix: while the flag is set, deliver again after 1.2 seconds. */
                     if (((AtomicBoolean) source).get()) {
                         LocationUtils.mainHandler.postDelayed(
-                                (Runnable) (new LocationTask(done, (DeviceCallback) payload,
-                                        (Location) location, 5)),
+                                new LocationTask(done, (DeviceCallback) payload, location, 5),
                                 1200L);
                     }
 
                     // With the flag set, the fix goes out only through the delayed task; with it
                     // clear, it is sent now unless done is already set.
                     if (!((AtomicBoolean) source).get()) {
-                        if (!atomicBoolean.get()) {
+                        if (!done.get()) {
                             shouldSend = true;
                         }
                     }
@@ -97,12 +95,12 @@ public final class SingleLocationListener implements LocationListener {
                     if (shouldSend) {
                         // A null flag skips sendLocation's once-only check; done was read just
                         // above and is not set by this send.
-                        LocationUtils.sendLocation((AtomicBoolean) null, (DeviceCallback) payload, (Location) location);
+                        LocationUtils.sendLocation(null, (DeviceCallback) payload, location);
                     }
                     ((AtomicBoolean) this.source).set(false);
                 } else {
                     /* Other provider: mark done, clear the flag, restart the 1.8-second fallback timer and deliver now. */
-                    atomicBoolean.set(true);
+                    done.set(true);
                     ((AtomicBoolean) source).set(false);
                     // Removing first keeps at most one fallback pending, so each non-network fix
                     // pushes it back to a full 1.8 seconds.
@@ -110,7 +108,7 @@ public final class SingleLocationListener implements LocationListener {
                     LocationUtils.mainHandler.postDelayed((Runnable) fallback, 1800L);
                     // Sent even when done was already true, since the null flag bypasses the
                     // check.
-                    LocationUtils.sendLocation((AtomicBoolean) null, (DeviceCallback) payload, location);
+                    LocationUtils.sendLocation(null, (DeviceCallback) payload, location);
                 }
             }
         }

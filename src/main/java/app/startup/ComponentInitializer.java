@@ -109,7 +109,7 @@ public final class ComponentInitializer {
                     // Needs a no-argument constructor. Any failure here, in a dependency or in
                     // create is wrapped in ComponentException, a nested cycle error included.
                     constructor = (Constructor<Component<?>>) componentClass.getDeclaredConstructor();
-                    component = (Component<?>) constructor.newInstance();
+                    component = constructor.newInstance();
 
                     List<Class<? extends Component<?>>> dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
@@ -131,8 +131,7 @@ public final class ComponentInitializer {
                 }
             }
 
-            Object object = initialized.get(componentClass);
-            return object;
+            return initialized.get(componentClass);
         } finally {
             Trace.endSection();
         }
