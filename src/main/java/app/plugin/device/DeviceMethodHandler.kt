@@ -4,6 +4,7 @@ import camera.SurfaceProvider
 import camera.SurfaceRequest
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.location.LocationManager
 import android.os.Build
@@ -29,7 +30,6 @@ import reply.ChannelResult
 
 import java.util.function.Function
 import app.location.LocationConsumer
-import app.location.LocationUtils
 import app.location.ResultHandler
 import app.location.SingleLocationListener
 import kotlin.jvm.internal.DefaultConstructorMarker
@@ -130,10 +130,9 @@ class DeviceMethodHandler : Function<Any?, Any?>, SurfaceProvider, MethodCallHan
     private fun getCurrentLocation(result: ChannelResult) {
         val context: Context = AppState.current!!
         val handler = ResultHandler(result, 0)
-        LocationUtils.listeners
-        // Either fine or coarse permission is enough; 0 is PERMISSION_GRANTED.
-        if (PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+        // Either fine or coarse permission is enough.
+        if (PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+            PermissionUtils.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
         ) {
             result.error("PERMISSION_DENIED", "Location permission not granted", null)
             return
