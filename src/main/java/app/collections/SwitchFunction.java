@@ -24,19 +24,19 @@ public final class SwitchFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object argument) {
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(p, "it");
+                Intrinsics.checkNotNullParameter(argument, "it");
                 return Provider.instance.get();
 
             case 1: {
-                Item item = (Item) p;
+                Item item = (Item) argument;
                 return item instanceof ItemRecord ? item : null;
             }
 
             default:
-                Void v = (Void) p;
+                Void v = (Void) argument;
                 return Empty.INSTANCE;
         }
     }

@@ -21,24 +21,24 @@ public final class GraphicDeviceInfo {
     }
 
     @Override
-    public boolean equals(Object p) {
-        boolean equalized = true;
+    public boolean equals(Object object) {
+        boolean equal = true;
 
-        if (p == this) {
+        if (object == this) {
             return true;
         }
 
-        if (p instanceof GraphicDeviceInfo) {
-            GraphicDeviceInfo other = (GraphicDeviceInfo) p;
+        if (object instanceof GraphicDeviceInfo) {
+            GraphicDeviceInfo other = (GraphicDeviceInfo) object;
             // Equal only when all four strings match exactly.
             if (!this.glVersion.equals(other.glVersion) ||
                     !this.eglVersion.equals(other.eglVersion) ||
                     !this.glExtensions.equals(other.glExtensions) ||
                     !this.eglExtensions.equals(other.eglExtensions)) {
-                equalized = false;
+                equal = false;
             }
 
-            return equalized;
+            return equal;
         } else {
             return false;
         }

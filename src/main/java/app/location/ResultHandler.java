@@ -28,17 +28,17 @@ public final class ResultHandler implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p) {
+    public Object invoke(Object argument) {
         switch (kind) {
             case 0: {
-                Map value = (Map) p;
+                Map value = (Map) argument;
                 // Calls success directly, on the thread that invoked this.
                 result.success(value);
                 return Unit.INSTANCE;
             }
 
             case 1: {
-                Response response = (Response) p;
+                Response response = (Response) argument;
                 Intrinsics.checkNotNullParameter(response, "it");
                 // Response and error kinds post to the main looper, so the result is answered on
                 // the main thread; a new Handler is made for each call.
@@ -47,7 +47,7 @@ public final class ResultHandler implements Function1 {
             }
 
             default: {
-                Exception error = (Exception) p;
+                Exception error = (Exception) argument;
                 // A null argument throws before anything is posted.
                 Intrinsics.checkNotNullParameter(error, "it");
                 new Handler(Looper.getMainLooper()).post(new PostTask(error, 24, this.result));

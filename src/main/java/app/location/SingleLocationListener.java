@@ -42,15 +42,15 @@ public final class SingleLocationListener implements LocationListener {
 
     /* Custom constructor */
     public SingleLocationListener(String provider, AtomicBoolean done,
-                                  AtomicBoolean fallbackDisabled,
-                                  DeviceCallback location,
-                                  DelayedTask fallbackLocation) {
+                                  AtomicBoolean holdNetworkFix,
+                                  DeviceCallback callback,
+                                  DelayedTask fallback) {
         this.mode = 1;
         this.provider = provider;
         this.done = done;
-        this.source = fallbackDisabled;
-        this.payload = location;
-        this.fallback = fallbackLocation;
+        this.source = holdNetworkFix;
+        this.payload = callback;
+        this.fallback = fallback;
     }
 
     @Override
