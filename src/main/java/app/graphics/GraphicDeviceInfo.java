@@ -1,7 +1,5 @@
 package app.graphics;
 
-import common.Strings;
-
 /**
  * Value holder for GL and EGL version and extension strings; all four must be non-null, since
  * equals and hashCode call methods on each.
@@ -56,9 +54,9 @@ public final class GraphicDeviceInfo {
 
     @Override
     public String toString() {
-        return Strings.finish(new StringBuilder("GraphicDeviceInfo{glVersion=").append(this.glVersion)
+        return new StringBuilder("GraphicDeviceInfo{glVersion=").append(this.glVersion)
                 .append(", eglVersion=").append(this.eglVersion)
                 .append(", glExtensions=").append(this.glExtensions)
-                .append(", eglExtensions="), this.eglExtensions, "}");
+                .append(", eglExtensions=").append(this.eglExtensions).append("}").toString();
     }
 }

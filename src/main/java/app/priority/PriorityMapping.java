@@ -1,7 +1,5 @@
 package app.priority;
 
-import common.Strings;
-
 import transport.Priority;
 
 import android.util.SparseArray;
@@ -46,7 +44,7 @@ public abstract class PriorityMapping {
     public static Priority fromValue(int value) {
         final Priority priority = priorityByValue.get(value);
         if (priority == null) {
-            throw new IllegalArgumentException(Strings.withPrefix(value, "Unknown Priority for value "));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }
